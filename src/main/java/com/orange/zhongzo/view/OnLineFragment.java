@@ -1,0 +1,410 @@
+package com.orange.zhongzo.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.orange.zhongzo.CustomMedia.JZMediaExo;
+import com.orange.zhongzo.CustomMedia.MyJzvdStd;
+import com.orange.zhongzo.db.SettingParameter;
+import com.orange.zhongzo.util.ADFilterTool;
+import com.orange.zhongzo.util.Pref;
+import com.orange.zhongzo.util.TagUtil;
+import com.orange.zhongzo.util.TimeUtil;
+import com.orange.zhongzo.widget.PayDialog;
+import com.ralvomex.bluedo.R;
+import com.ralvomex.bluedo.VApp;
+import com.ralvomex.bluedo.ui.WifiActivity;
+import com.ralvomex.bluedo.widgets.RippleButton;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+/**
+ * 在线播放
+ */
+public class OnLineFragment extends BaseFragment {
+    /**
+     * Playback and ad-filter state for the online player screen; context is the host activity and
+     * is set in initView, so initData and every click handler rely on initView having run first.
+     */
+    private EditText et_url;
+    private String url;
+
+    private SharedPreferences sp;
+    private SharedPreferences.Editor editor;
+    public static final String HAS_SCORE = "has_score";
+    private boolean hasScore;
+    private Context context;
+    private String videoName = "";
+
+    public static OnLineFragment newInstance() {
+        OnLineFragment fragment = new OnLineFragment();
+        return fragment;
+    }
+
+    public WebView webview;
+    private RippleButton btn_play, btn_wifi;
+    private TextView tv_url_des;
+    private JCVideoPlayerStandard player;
+    private MyJzvdStd jz_video;
+
+    private ViewGroup adGDTLayout;
+    private ViewGroup container_bottom;
+
+    @Override
+    protected void initView(View v, Bundle savedInstanceState) {
+        context = getActivity();
+        webview = (WebView) v.findViewById(R.id.webview);
+        btn_play = (RippleButton) v.findViewById(R.id.btn_play);
+        btn_wifi = (RippleButton) v.findViewById(R.id.btn_wifi);
+        tv_url_des = (TextView) v.findViewById(R.id.tv_url_des);
+        et_url = (EditText) v.findViewById(R.id.et_url);
+
+        adGDTLayout = v.findViewById(R.id.ad_layout);
+        container_bottom = v.findViewById(R.id.container_bottom);
+        player = (JCVideoPlayerStandard) v.findViewById(R.id.player_jc_video);
+        // Nothing here makes the JC player visible again; playback goes through jz_video, which
+        // only doPlay shows.
+        player.setVisibility(View.GONE);
+
+        jz_video = (MyJzvdStd) v.findViewById(R.id.jz_video);
+        jz_video.setVisibility(View.GONE);
+        // This sets the soft input mode of the whole activity window, not just this fragment.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    @Override
+    protected void initData() {
+        initWebView();
+
+        // The "config" file holds only HAS_SCORE; the isHaoPing flag read in gotoPlay is stored
+        // through Pref and is the one that lifts the play limit.
+        sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        editor = sp.edit();
+        hasScore = sp.getBoolean(HAS_SCORE, false);
+
+        tv_url_des.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), WebActivity.class);
+                intent.putExtra("title", "用户协议和免责声明");
+                intent.putExtra("url", "file:///android_asset/duty.html");
+                startActivity(intent);
+            }
+        });
+
+        btn_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                url = et_url.getText().toString().trim();
+                // 示例地址替换为可播放的地址
+                if (url.equals("rtsp://184.72.239.149/vod/mp4://BigBuckBunny_175k.mov")) {
+                    if (ADFilterTool.isTagEnable(VApp.getAppContext(), "is_yb_enable_tag")) {
+                        url = "https://download.blender.org/peach/bigbuckbunny_movies/BigBuckBunny_640x360.m4v";
+                    } else {
+                        url = "http://media.example/BigBuckBunny_640x360.m4v";
+                    }
+                    videoName = "rtsp://184.72.239.149/vod/mp4://BigBuckBunny_175k.mov";
+                }
+
+                // The input is trimmed first, so spaces alone count as empty and only show the
+                // toast.
+                if (TextUtils.isEmpty(url)) {
+                    Toast.makeText(context, "请输入网址", Toast.LENGTH_LONG).show();
+                } else {
+                    if (!hasScore) {
+                        gotoPlay(url);
+                        return;
+                    }
+                    gotoPlay(url);
+                }
+            }
+        });
+
+        btn_wifi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), WifiActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        setTTBannerADView(container_bottom);
+
+    }
+
+    private void initWebView() {
+        WebSettings settings = webview.getSettings();
+        // JavaScript must stay on, because onPageFinished injects and runs javascript: URLs.
+        settings.setJavaScriptEnabled(true);//运行javascript
+        settings.setAllowFileAccess(true);// 允许访问文件
+        settings.setBuiltInZoomControls(true);
+        // The second call wins, so built-in zoom controls end up off.
+        settings.setBuiltInZoomControls(false);
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDomStorageEnabled(true);
+        webview.setWebChromeClient(new WebChromeClient());
+        srtUrl = "file:///android_asset/123.html";
+
+        // srtUrl is only handed to the client as homeurl; nothing here loads it into the WebView.
+        webview.setWebViewClient(new MyWebViewClient(getActivity(),srtUrl));
+
+        webview.setVisibility(View.GONE);
+    }
+
+    /**
+     * Play counter for this fragment instance; it starts at 1, is not persisted, and starts over
+     * when the fragment is recreated.
+     */
+    int i = 1;
+    /**
+     * Once isHaoPing is saved every play is allowed. Otherwise a non-VIP user is sent to the pay
+     * dialog once the counter reaches the limit: at night i >= 2 blocks, so one play (i goes 1 to
+     * 2); by day i >= 6 blocks, so five plays.
+     */
+    private void gotoPlay(String url) {
+        if (Pref.getBooleanDefFalse("isHaoPing", getActivity())) { //直接走播放
+            doPlay(url);
+            return;
+        }
+        if (TimeUtil.isDarkNight()) {
+            if (i >= 2 && !(new SettingParameter().getIsVip())) {
+                showVipDialog();
+                return;
+            }
+        } else {
+            if (i >= 6 && !(new SettingParameter().getIsVip())) {
+                showVipDialog();
+                return;
+            }
+        }
+        doPlay(url);
+    }
+
+    private void doPlay(String url) {
+        // Counted before the URL check, so an empty URL still uses up a play.
+        i++;
+        if (!TextUtils.isEmpty(url)) {
+            jz_video.setUp(url, "");
+            // The engine is set after setUp and before startVideo, so the start uses JZMediaExo.
+            jz_video.setMediaInterface(JZMediaExo.class);
+            jz_video.setVisibility(View.VISIBLE);
+            jz_video.startVideo();
+        } else {
+            Snackbar.make(adGDTLayout, "无效解析链接", Snackbar.LENGTH_LONG)
+                    .setAction("Action", null).show();
+        }
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.online;
+    }
+
+    private String srtUrl;
+
+    /**
+     * 自定义webviewClient
+     */
+    private class MyWebViewClient extends WebViewClient {
+        private String homeurl;
+        private Context context;
+        public MyWebViewClient(Context context, String url) {
+            super();
+            this.context = context;
+            this.homeurl = url;
+        }
+        public MyWebViewClient(Context context) {
+            super();
+            this.context = context;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Every link the page navigates to is copied into the URL box so Play picks it up;
+            // super returns false, so the WebView still loads the link itself.
+            et_url.setText(url); //新的url
+            Log.i("qing", "shouldOverrideUrlLoading..." + url);
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            // 获取页面源码并隐藏广告元素
+            view.loadUrl("javascript:window.java_obj.getSource('<head>'+" +
+                    "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+
+            // The function must be defined before the call below, or hideAdByClassName is
+            // undefined. Each loadUrl runs on its own, so a script error in one does not stop the
+            // next.
+            view.loadUrl(getClearAdDivJsByClassName(context));
+
+            view.loadUrl("javascript:hideAdByClassName();");
+
+
+        }
+    }
+
+    /**
+     * Builds one javascript: URL defining hideAdByClassName. Each entry of adBlockClass gets its
+     * own variable, e.g. entries "ad" and "banner" give adDiv0 and adDiv1, whose elements all get
+     * display none. Entries are pasted verbatim between single quotes, so an entry must not
+     * contain one. Last, the final section is hidden when its first b element reads exactly
+     * "友情链接：".
+     */
+    public String getClearAdDivJsByClassName(Context context) {
+        String[] filterClassAry = context.getResources().getStringArray(R.array.adBlockClass);
+        String java = "javascript:function hideAdByClassName() {";
+        // This loop index shadows the play counter field i, which stays untouched.
+        for (int i = 0; i < filterClassAry.length; i++) {
+            String div = "var adDiv" + i + "= document.getElementsByClassName('" + filterClassAry[i] + "');";
+            String ifEmTrue = "if(adDiv" + i + " != null){";
+            String forLoop = "var x; for (x = 0; x < adDiv" + i + ".length; x++) {" +
+                    "adDiv" + i + "[x].style.display='none';" +
+                    "}" + "}";
+            java = java + div + ifEmTrue + forLoop;
+
+        }
+        //关闭文中含有"友情链接："的圈圈
+        String ad_div = "var sectionEms = document.getElementsByTagName(\"section\");"
+                + "if(sectionEms!=null){"
+                + "var sectionEm = sectionEms[sectionEms.length-1];"
+                + "if(sectionEm.getElementsByTagName(\"b\")[0].innerHTML==\"友情链接：\")"
+                + "{sectionEm.style.display='none';"
+                + "}"
+                + "}";
+        java = java + ad_div;
+        java = java + "}";
+        return java;
+    }
+
+    /**
+     * The flag is written when the store page is opened, not when a rating is made, and only if
+     * startActivity returns without throwing; commit writes it synchronously before hasScore is
+     * re-read.
+     */
+    private void gotoMarket() { //go Score
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(it);
+
+        editor.putBoolean(HAS_SCORE, true);
+        editor.commit();
+        hasScore = sp.getBoolean(HAS_SCORE, false);
+    }
+
+    private void showSupportPop() {
+        new XPopup.Builder(getContext())
+                .setPopupCallback(new SimpleCallback() {
+                    @Override
+                    public void onCreated() { }
+                    @Override
+                    public void onShow() { }
+                    @Override
+                    public void onDismiss() { }
+                    @Override
+                    public boolean onBackPressed() {
+                        return false;
+                    }
+                })
+                .asConfirm("该功能免费", "好用可以赞赏我们",
+                        "取消", "确定", new OnConfirmListener() {
+                            @Override
+                            public void onConfirm() {
+                                goToVip();
+                            }
+                        }, null, false)
+                .show();
+    }
+
+    /**
+     * Every button dismisses the dialog before acting.
+     */
+    private void  showVipDialog() {
+        final PayDialog payDialog = PayDialog.createDialog(getActivity());
+        payDialog.show();
+        payDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.ok_fuliapp_btn:
+                        payDialog.dismiss();
+                        showTTFullVideoAd(false);
+                        break;
+                    case R.id.ok_pay_btn: //购买
+                        payDialog.dismiss();
+                        goToVip();
+                        break;
+                    case R.id.ok_hao_btn: //评分
+                        payDialog.dismiss();
+                        gotoMarket();
+                        // Saved right after opening the store, whether or not the user rates; from
+                        // then on gotoPlay skips the limit.
+                        Pref.saveBoolean("isHaoPing", true, getActivity());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        TagUtil.TagDebug("---online Fragment onActivityResult---");
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // The JC player sees back first; if it consumes the press, jz_video keeps playing.
+        if (JCVideoPlayer.backPress()) {
+            return true;
+        }
+        if (jz_video != null) {
+            MyJzvdStd.releaseAllVideos();
+        }
+        return super.onBackPressed();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the fragment stops both players.
+        if (jz_video != null) {
+            MyJzvdStd.releaseAllVideos();
+        }
+        JCVideoPlayer.releaseAllVideos();
+    }
+
+}
