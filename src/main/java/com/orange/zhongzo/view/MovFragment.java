@@ -689,6 +689,10 @@ public class MovFragment extends BaseFragment implements OnClickListener {
                         .show();
                 return;
             }
+            if (getActivity() instanceof com.orange.zhongzo.view.MainActivity) {
+                ((com.orange.zhongzo.view.MainActivity) getActivity()).showVipSearchFragment(11, keyword);
+                return;
+            }
             ((MainActivity) getActivity()).setReturnSearch(true);
             ((MainActivity) getActivity()).showVipSearchFragment(
                     11, keyword);

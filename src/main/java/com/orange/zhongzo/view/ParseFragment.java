@@ -35,6 +35,7 @@ import com.orange.zhongzo.db.SettingParameter;
 import com.orange.zhongzo.model.HtmlSenderCallback;
 import com.orange.zhongzo.pojo.FileDetailPojo;
 import com.orange.zhongzo.pojo.MagnetFilePojo;
+import com.orange.zhongzo.util.HttpUtil;
 import com.orange.zhongzo.util.TagUtil;
 import com.orange.zhongzo.util.Utility;
 import com.ralvomex.bluedo.R;
@@ -207,6 +208,7 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
             if (!swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(true);
             }
+            HttpUtil.parse(getActivity(), magnetUrl, this);
         }
     }
 

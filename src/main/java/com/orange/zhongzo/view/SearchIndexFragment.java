@@ -219,6 +219,10 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
                         .setAction("Action", null).show();
                 return;
             }
+            if (getActivity() instanceof com.orange.zhongzo.view.MainActivity) {
+                ((com.orange.zhongzo.view.MainActivity) getActivity()).showVipSearchFragment(11, text);
+                return;
+            }
             ((MainActivity) getActivity()).setReturnSearch(true);
             ((MainActivity) getActivity()).showVipSearchFragment(11, text);
         } else {

@@ -24,6 +24,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.orange.zhongzo.db.SettingParameter;
 import com.orange.zhongzo.util.HandleBackUtil;
+import com.orange.zhongzo.util.HttpUtil;
 import com.orange.zhongzo.util.PermissionVerifyListenerUtils;
 import com.orange.zhongzo.util.TagUtil;
 import com.orange.zhongzo.util.TimeUtil;
@@ -154,6 +155,11 @@ public class MainActivity extends VActivity {
 		tabLayoutHeight = tabLayout.getMeasuredHeight();
 
 		spf.getExpiredate();
+		HttpUtil.getPayMessage(this, handler);
+		HttpUtil.getAdBlock(this, handler);
+		HttpUtil.getCloudBo(this, handler);
+		if (!hasDuty)
+			showDutyDialog();
 
 		initExitDialog();
 

@@ -1,0 +1,17 @@
+package com.orange.zhongzo.CustomMedia;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.jzvd.JzvdStd;
+
+public class MyJzvdStd extends JzvdStd {
+
+    public MyJzvdStd(Context context) {
+        super(context);
+    }
+
+    public MyJzvdStd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
