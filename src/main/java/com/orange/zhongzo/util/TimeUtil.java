@@ -278,7 +278,7 @@ public class TimeUtil {
         if(!TextUtils.isEmpty(to_date) && to_date.contains("forever")){//永久VIP
             return true;
         }
-        String pattern="yyyy-MM-dd hh:mm:ss";
+        String pattern="yyyy-MM-dd HH:mm:ss";
 
         SimpleDateFormat format=new SimpleDateFormat(pattern);
 
