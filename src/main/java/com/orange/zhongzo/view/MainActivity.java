@@ -347,11 +347,11 @@ public class MainActivity extends BasicActivity {
 	public void onBackPressed() {
 		if(mDrawer.isDrawerOpen(navigView)){
 			mDrawer.closeDrawer(navigView);
-		}else if(tvWebViewFragment!=null&&tvWebViewFragment.webview!=null&&tvWebViewFragment.webview.canGoBack()){
+		}else if(tvWebViewFragment!=null&&tvWebViewFragment.isVisible()&&tvWebViewFragment.webview!=null&&tvWebViewFragment.webview.canGoBack()){
 			tvWebViewFragment.webview.goBack();
-		}else if(onLineFragment!=null&&onLineFragment.webview!=null&&onLineFragment.webview.canGoBack()){
+		}else if(onLineFragment!=null&&onLineFragment.isVisible()&&onLineFragment.webview!=null&&onLineFragment.webview.canGoBack()){
 			onLineFragment.webview.goBack();
-		}else if(movFragment!=null&&movFragment.webview!=null&&movFragment.webview.canGoBack()){
+		}else if(movFragment!=null&&movFragment.isVisible()&&movFragment.webview!=null&&movFragment.webview.canGoBack()){
 			movFragment.isHasCloud=false;
 			movFragment.webview.goBack();
 		}else{

@@ -189,7 +189,7 @@ public class MovFragment extends BaseFragment implements OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String searchText = dataList.get(position);
+                String searchText = (String) parent.getItemAtPosition(position);
                 startOnlineSearch(searchText);
             }
         });

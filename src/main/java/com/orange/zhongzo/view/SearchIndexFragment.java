@@ -104,7 +104,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
         autoText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String name = dataList.get(position);
+                String name = (String) parent.getItemAtPosition(position);
                 startOnlineSearch(name);
             }
         });
