@@ -219,6 +219,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
                         .setAction("Action", null).show();
                 return;
             }
+            startResult(text);
             if (getActivity() instanceof com.orange.zhongzo.view.MainActivity) {
                 ((com.orange.zhongzo.view.MainActivity) getActivity()).showVipSearchFragment(11, text);
                 return;

@@ -174,6 +174,7 @@ public class DrawerAppTest {
         vipSearch("");
         assertTrue(shows(act.getWindow().getDecorView(), "请输入关键词"));
         vipSearch("喜剧");
+        assertEquals("喜剧", new MySharedPreferences().getSearchList().get(0));
         assertEquals("资源搜索", title());
         assertEquals("http://www.yunbtv.com/search.php?wd=%E5%96%9C%E5%89%A7", loaded(find(R.id.webview)));
         act.onBackPressed();
