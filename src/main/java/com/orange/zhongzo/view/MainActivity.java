@@ -427,7 +427,7 @@ public class MainActivity extends BasicActivity {
 						}
 
 					}else{
-						spf.setIsVip(true);
+						spf.setIsVip(false);
 					}
 					break;
 

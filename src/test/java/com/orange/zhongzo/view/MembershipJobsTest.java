@@ -127,5 +127,10 @@ public class MembershipJobsTest {
         await(() -> !spf.getIsVip());
         assertFalse(spf.getIsVip());
         assertEquals("2000-01-01 12:30:00", spf.getExpiredate());
+        h.obtainMessage(19, "2999-01-01 00:00:00").sendToTarget();
+        await(spf::getIsVip);
+        h.obtainMessage(19, "").sendToTarget();
+        await(() -> !spf.getIsVip());
+        assertFalse(spf.getIsVip());
     }
 }
