@@ -126,7 +126,7 @@ public class WifiHelper {
 
         @Override
         public String description2() {
-            return connected ? "已连接" : isSaved() ? "已保存" : encrypt ? "加密" : "开放";
+            return connected ? "已连接" : isSaved() ? "已保存" : encrypt ? "加密" : "";
         }
 
         @Override

@@ -23,8 +23,9 @@ public class WifiViewHolder extends BaseRecyclerViewHolder<IWifi, WifiViewHolder
             // 60%, 75 gives 50%, and 40 gives 120, which is capped to 100%.
             int setlevel = (100 - level) * 2;
             setlevel = setlevel > 100 ? 100 : setlevel;
+            briefnessor.tv_desc.setText(desc);
+            briefnessor.iv_wifi_mode.setImageDrawable(null);
             if (!TextUtils.isEmpty(desc)) {
-                briefnessor.tv_desc.setText(desc);
                 // The description is checked for "已连接" to choose the connected icon instead of the
                 // key icon.
                 if (desc.contains("已连接")) {
