@@ -208,7 +208,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Non-VIP users get the VIP dialog whether or not text was entered. Only VIP users get the
-     * empty-keyword prompt. The host activity must be MainActivity.
+     * empty-keyword prompt. Either MainActivity may host it.
      */
     private void startOnlineSearch(String text) {
         //默认跳转
