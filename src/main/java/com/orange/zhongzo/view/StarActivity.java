@@ -1,7 +1,6 @@
 package com.orange.zhongzo.view;
 
 import android.database.Cursor;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -20,14 +19,7 @@ public class StarActivity extends BasicActivity {
     protected void initViews() {
         super.initViews();
         setContentView(R.layout.activity_star);
-        getSupportActionBar().setTitle("收藏");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        setUpTitle("收藏");
         List<String> names = new ArrayList<>();
         for (LinkInfo info : loadStars()) {
             names.add(info.getFileName() + "  " + info.getFileSize());

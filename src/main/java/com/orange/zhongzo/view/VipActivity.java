@@ -22,14 +22,7 @@ public class VipActivity extends BasicActivity {
     protected void initViews() {
         super.initViews();
         setContentView(R.layout.activity_vip);
-        getSupportActionBar().setTitle("开通VIP");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        setUpTitle("开通VIP");
         priceButton(R.id.vip_btn, "VIP会员 ", AliPayUtils.VIP_PRICE);
         priceButton(R.id.vip_high_btn, "高级VIP会员 ", AliPayUtils.VIP_HIGH_PRICE);
     }

@@ -15,14 +15,7 @@ public class WebActivity extends BasicActivity {
     protected void initViews() {
         super.initViews();
         setContentView(R.layout.activity_web);
-        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        setUpTitle(getIntent().getStringExtra("title"));
         String url = getIntent().getStringExtra("url");
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
