@@ -56,10 +56,7 @@ public class DrawerAppTest {
         server = AppServer.start(0);
         Pref.saveString("server_url", server.url(), RuntimeEnvironment.getApplication());
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && new SettingParameter().getYunBos().isEmpty(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        MembershipJobsTest.await(() -> !new SettingParameter().getYunBos().isEmpty());
     }
 
     @After

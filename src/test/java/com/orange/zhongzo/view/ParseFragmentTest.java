@@ -57,16 +57,13 @@ public class ParseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String parse(String link) throws InterruptedException {
+    private String parse(String link) throws Exception {
         ShadowAlertDialog.reset();
         ((TextView) a.findViewById(R.id.search_text)).setText(link);
         a.findViewById(R.id.search_button).performClick();
         idle();
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_container);
-        for (int i = 0; i < 100 && swipe.isRefreshing(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        MembershipJobsTest.await(() -> !swipe.isRefreshing());
         return shown();
     }
 
