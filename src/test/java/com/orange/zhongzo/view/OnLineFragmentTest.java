@@ -2,8 +2,10 @@ package com.orange.zhongzo.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.orange.zhongzo.CustomMedia.JZMediaExo;
@@ -121,7 +123,11 @@ public class OnLineFragmentTest {
     private static Dialog pay(Activity a, int button) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof PayDialog && d.isShowing());
-        d.findViewById(button).performClick();
+        Button b = d.findViewById(button);
+        assertEquals("white words on the app's blue", a.getColor(R.color.colorPrimary),
+                b.getBackgroundTintList().getColorForState(b.getDrawableState(), 0));
+        assertEquals(Color.WHITE, b.getCurrentTextColor());
+        b.performClick();
         assertFalse(d.isShowing());
         play(a, "x");
         return d;
