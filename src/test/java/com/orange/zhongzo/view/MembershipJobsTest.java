@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -74,6 +75,17 @@ public class MembershipJobsTest {
         assertTrue(menu.findItem(R.id.menu_fuli).isVisible());
         assertFalse(spf.getIsVip());
         assertEquals("", spf.getExpiredate());
+    }
+
+    @Test
+    public void expiredMembershipEndsAtOneStartOfEitherHome() throws Exception {
+        for (Class<? extends Activity> home : Arrays.asList(MainActivity.class, com.ralvomex.bluedo.home.MainActivity.class)) {
+            spf.setIsVip(true);
+            spf.setExpiredate("2020-01-01 00:00:00");
+            Robolectric.buildActivity(home).setup();
+            await(() -> !spf.getIsVip());
+            assertFalse(home.getName(), spf.getIsVip());
+        }
     }
 
     @Test

@@ -114,6 +114,7 @@ public class OnLineFragmentTest {
             assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
             ShadowDialog.reset();
         }
+        server.stop(); // its refusal would end the membership set here at the screen's start
         new SettingParameter().setIsVip(true);
         MainActivity a = online();
         for (int i = 0; i < 3; i++) play(a, url);
