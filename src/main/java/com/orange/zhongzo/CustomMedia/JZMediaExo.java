@@ -1,22 +1,19 @@
-// ExoPlayer is not served, so this engine plays through android.media.MediaPlayer.
+// ExoPlayer is not served, so this engine plays through the player library's android.media.MediaPlayer engine.
 package com.orange.zhongzo.CustomMedia;
 
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.media.PlaybackParams;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
 
-import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
-public class JZMediaExo extends JZMediaInterface implements MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,
-        MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnErrorListener,
-        MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener {
-    private MediaPlayer mediaPlayer;
+/**
+ * JZMediaSystem, except that prepare opens the URL through a Uri and reports a source that can't be opened as an
+ * error, and that isPlaying is false before the player exists.
+ */
+public class JZMediaExo extends JZMediaSystem {
 
     public JZMediaExo(Jzvd jzvd) {
         super(jzvd);
@@ -55,129 +52,7 @@ public class JZMediaExo extends JZMediaInterface implements MediaPlayer.OnPrepar
     }
 
     @Override
-    public void start() {
-        mMediaHandler.post(() -> mediaPlayer.start());
-    }
-
-    @Override
-    public void pause() {
-        mMediaHandler.post(() -> mediaPlayer.pause());
-    }
-
-    @Override
     public boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
-    }
-
-    @Override
-    public void seekTo(long time) {
-        mMediaHandler.post(() -> mediaPlayer.seekTo((int) time));
-    }
-
-    @Override
-    public void release() {
-        if (mMediaHandler != null && mMediaHandlerThread != null && mediaPlayer != null) {
-            final HandlerThread thread = mMediaHandlerThread;
-            final MediaPlayer player = mediaPlayer;
-            SAVED_SURFACE = null;
-            mMediaHandler.post(() -> {
-                player.setSurface(null);
-                player.release();
-                thread.quit();
-            });
-            mediaPlayer = null;
-        }
-    }
-
-    @Override
-    public long getCurrentPosition() {
-        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
-    }
-
-    @Override
-    public long getDuration() {
-        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
-    }
-
-    @Override
-    public void setVolume(float left, float right) {
-        if (mMediaHandler != null) {
-            mMediaHandler.post(() -> {
-                if (mediaPlayer != null) mediaPlayer.setVolume(left, right);
-            });
-        }
-    }
-
-    @Override
-    public void setSpeed(float speed) {
-        if (Build.VERSION.SDK_INT >= 23 && mediaPlayer != null) {
-            PlaybackParams params = mediaPlayer.getPlaybackParams();
-            mediaPlayer.setPlaybackParams(params.setSpeed(speed));
-        }
-    }
-
-    @Override
-    public void setSurface(Surface surface) {
-        if (mediaPlayer != null) mediaPlayer.setSurface(surface);
-    }
-
-    @Override
-    public void onPrepared(MediaPlayer mp) {
-        handler.post(() -> jzvd.onPrepared());
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        handler.post(() -> jzvd.onCompletion());
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        handler.post(() -> jzvd.setBufferProgress(percent));
-    }
-
-    @Override
-    public void onSeekComplete(MediaPlayer mp) {
-        handler.post(() -> jzvd.onSeekComplete());
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        handler.post(() -> jzvd.onError(what, extra));
-        return true;
-    }
-
-    @Override
-    public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        handler.post(() -> jzvd.onInfo(what, extra));
-        return false;
-    }
-
-    @Override
-    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        handler.post(() -> jzvd.onVideoSizeChanged(width, height));
-    }
-
-    @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (SAVED_SURFACE == null) {
-            SAVED_SURFACE = surface;
-            prepare();
-        } else {
-            jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
-        }
-    }
-
-    @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-    }
-
-    @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
-    }
-
-    @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 }
