@@ -42,6 +42,7 @@ import java.util.List;
 
 import appserver.AppServer;
 
+import static com.ralvomex.bluedo.home.HomeTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +63,6 @@ public class DrawerAppTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment page() {

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import appserver.AppServer;
 
+import static com.ralvomex.bluedo.home.HomeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,10 +51,6 @@ public class ParseFragmentTest {
         ((NavigationView) a.findViewById(R.id.menu_view)).getMenu().performIdentifierAction(R.id.menu_parse, 0);
         idle();
         return (ParseFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String parse(String link) throws Exception {

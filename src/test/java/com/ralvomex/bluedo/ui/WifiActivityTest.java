@@ -3,7 +3,6 @@ package com.ralvomex.bluedo.ui;
 import android.content.*;
 import android.location.LocationManager;
 import android.net.wifi.*;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.*;
 import android.widget.*;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.*;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import static com.ralvomex.bluedo.home.HomeTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,10 +115,6 @@ public class WifiActivityTest {
         ((Switch) a.findViewById(R.id.open)).performClick();
         assertFalse(wm.isWifiEnabled());
         assertEquals("", rows());
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View v) {
