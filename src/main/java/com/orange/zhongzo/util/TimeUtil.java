@@ -137,17 +137,17 @@ public class TimeUtil {
             return "未";
         }
 
-        // Subtracts day-of-month numbers. Example: today the 15th and time on the 13th gives 2, so
-        // "前天" followed by the yyyy-MM-dd date.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+        // Counts calendar days. Example: today the 1st and time on the 30th of the month before
+        // gives 2, so "前天" followed by the yyyy-MM-dd date.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         Date pubDate = new Date(time);
         String str = sdf.format(curDate);
-        int current = Integer.parseInt(str);
+        long current = sdf.parse(str, new ParsePosition(0)).getTime();
 
         str = sdf.format(pubDate);
-        int cc_time = Integer.parseInt(str);
-        int num = current-cc_time;
+        long cc_time = sdf.parse(str, new ParsePosition(0)).getTime();
+        int num = (int) Math.round((current-cc_time) / 86400000.0);
 
         switch (num){
             case 0:

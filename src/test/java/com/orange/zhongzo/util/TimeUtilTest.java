@@ -34,10 +34,11 @@ public class TimeUtilTest {
         assertEquals("未", TimeUtil.getDay(0));
         long now = System.currentTimeMillis();
         assertEquals("今天" + TimeUtil.getTime(now), TimeUtil.getDay(now));
-        // The 1st of this month: today's day of month minus one days ago.
+        // The last day of the month before: today's day of month days ago.
         Calendar first = Calendar.getInstance();
-        int ago = first.get(Calendar.DAY_OF_MONTH) - 1;
+        int ago = first.get(Calendar.DAY_OF_MONTH);
         first.set(Calendar.DAY_OF_MONTH, 1);
+        first.add(Calendar.DAY_OF_MONTH, -1);
         long t = first.getTimeInMillis();
         String word = ago < 3 ? new String[]{"今天", "昨天", "前天"}[ago] : ago + "天前";
         assertEquals(word + TimeUtil.getTime(t), TimeUtil.getDay(t));
