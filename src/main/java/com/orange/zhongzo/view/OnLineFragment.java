@@ -1,5 +1,6 @@
 package com.orange.zhongzo.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -316,7 +317,12 @@ public class OnLineFragment extends BaseFragment {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(it);
+        try {
+            startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         editor.putBoolean(HAS_SCORE, true);
         editor.commit();

@@ -1,5 +1,6 @@
 package com.orange.zhongzo.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -280,7 +281,12 @@ public class OnLineFragment2 extends BaseFragment2 {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(it);
+        try {
+            startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Written when the store page is opened, not on an actual rating, and only if
         // startActivity returns without throwing.

@@ -1,6 +1,7 @@
 package com.orange.zhongzo.view;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,6 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.orange.zhongzo.db.LinkInfo;
@@ -153,7 +155,9 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
         // Cached copy of the rating flag; gotoMarket refreshes it after writing the preference.
         hasScore=sp.getBoolean(HAS_SCORE, false);
 
-        etText.setText("http://media.example/BigBuckBunny_640x360.m4v");
+        if (TextUtils.isEmpty(strMagnet)) {
+            etText.setText("http://media.example/BigBuckBunny_640x360.m4v");
+        }
     }
 
     /**
@@ -214,13 +218,17 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
 
     /**
      * May be called off the main thread, so all view changes go through runOnUiThread. An empty
-     * body, an unparsable result or a result with no name shows the no-data view.
+     * body, an unparsable or malformed result or a result with no name shows the no-data view.
      */
     @Override
     public void onSuccess(String result) {
         Log.i("result = ", "" + result);
         if (!TextUtils.isEmpty(result)){
-            magetFile = parseJsonData(result);
+            try {
+                magetFile = parseJsonData(result);
+            } catch (JSONException e) {
+                magetFile = null;
+            }
             if (magetFile == null || TextUtils.isEmpty(magetFile.getName())) {
                 failedParse();
             } else {
@@ -291,7 +299,7 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
     /**
      * Expects {"result":[{..., "files":[...]}]} and maps only the first element of "result". A
      * missing or empty "result" returns null, which onSuccess treats as a failure. Malformed JSON
-     * throws from fastjson rather than returning null.
+     * throws fastjson's JSONException, which onSuccess treats the same way.
      */
     private MagnetFilePojo parseJsonData(String response) {
         MagnetFilePojo mp=new MagnetFilePojo();
@@ -410,11 +418,16 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
      */
     private void gotoMarket() {
         // ACTION_VIEW on a market: URI throws ActivityNotFoundException if no installed app
-        // handles that scheme.
+        // handles that scheme; the user is then told so and nothing is marked.
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Marks the user as rated as soon as the store opens, which lifts the limit in startResult
         // for good. commit writes synchronously, so the read on the next line already returns

@@ -1,6 +1,7 @@
 package com.orange.zhongzo.view;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -312,7 +313,11 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the app's store page through the market scheme.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

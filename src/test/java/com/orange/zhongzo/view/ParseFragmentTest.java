@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -113,9 +114,17 @@ public class ParseFragmentTest {
     }
 
     @Test
+    public void linkArgumentFillsTheBox() {
+        open();
+        a.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_frame, ParseFragment.getNewInstance("magnet:?dn=a.mkv")).commitNow();
+        assertEquals("magnet:?dn=a.mkv", ((TextView) a.findViewById(R.id.search_text)).getText().toString());
+    }
+
+    @Test
     public void parseJsonDataShapes() {
         ParseFragment f = open();
-        for (String bad : new String[]{"", "{}", "{\"result\":[]}", "{\"result\":[{\"length\":5}]}"}) {
+        for (String bad : new String[]{"", "not json", "{}", "{\"result\":[]}", "{\"result\":[{\"length\":5}]}"}) {
             a.findViewById(R.id.layout_nodata).setVisibility(View.GONE);
             f.onSuccess(bad);
             idle();
@@ -136,7 +145,13 @@ public class ParseFragmentTest {
         assertEquals("名称:a.mkv 大小:0.0B", parse("magnet:?dn=b.mkv&xl=3"));
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("评价", shadowOf(rate).getTitle());
+        shadowOf(a.getApplication()).checkActivities(true); // no app store installed
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+        shadowOf(a.getApplication()).checkActivities(false);
+        parse("magnet:?dn=b.mkv&xl=3");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
         assertEquals("名称:b.mkv 大小:3.0B", parse("magnet:?dn=b.mkv&xl=3"));
