@@ -86,6 +86,7 @@ public class MainActivity extends BasicActivity {
 		hasDuty=sp.getBoolean(HAS_DUTY,false);
 		navigView = (NavigationView) findViewById(R.id.menu_view);
 		mDrawer = (DrawerLayout) findViewById(R.id.main_drawer);
+		adGDTLayout = (ViewGroup) findViewById(R.id.ad_layout);
 
 		menuItemVip = navigView.getMenu().findItem(R.id.menu_mov);
 		menuItemParse = navigView.getMenu().findItem(R.id.menu_parse);

@@ -2,6 +2,7 @@ package com.orange.zhongzo.view;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class MovFragment extends BaseFragment implements OnClickListener {
 
     TagCloudView normalTagView;
 
-    private boolean isHasFullTag = false;
+    private volatile boolean isHasFullTag = false;
     MySharedPreferences spf = new MySharedPreferences();
     int i = 1;
     private long mLastTime = 0;
@@ -480,7 +481,7 @@ public class MovFragment extends BaseFragment implements OnClickListener {
                         url = "http://m.520boxtv.com/";
                     }
                     webview.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             } else {
                 srtUrl = url;
@@ -638,10 +639,11 @@ public class MovFragment extends BaseFragment implements OnClickListener {
         public void onShowCustomView(View view, CustomViewCallback callback) {
 
             TagUtil.TagDebug("onShowCustomView view = " + view);
-            FrameLayout normalView = (FrameLayout) view.findViewById(R.id.webview);
+            View normalView = webview;
             ViewGroup viewGroup = (ViewGroup) normalView.getParent();
             viewGroup.removeView(normalView);
             viewGroup.addView(view);
+            myVideoView = view;
             myNormalView = normalView;
             this.callback = callback;
 
@@ -676,7 +678,11 @@ public class MovFragment extends BaseFragment implements OnClickListener {
         Uri uri = Uri.parse("market://details?id="+getActivity().getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void startOnlineSearch(String keyword) {

@@ -1,6 +1,7 @@
 package com.orange.zhongzo.view;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -255,7 +256,7 @@ public class TVWebViewFragment extends BaseFragment {
             case 17:// 百度
                 break;
             case 50:// 天堂
-                url = "http://m.30ts.com/search.html?wd=" + keyword;
+                url = "http://m.30ts.com/search.html?wd=" + Uri.encode(keyword);
                 break;
             case 52:// 天堂-电影
                 url = prefix + "type/1-1.html";
@@ -280,7 +281,7 @@ public class TVWebViewFragment extends BaseFragment {
         }
     }
 
-    private boolean isHasFullTag = false;
+    private volatile boolean isHasFullTag = false;
 
     private class MyWebViewClient extends WebViewClient {
         private Context context;
@@ -419,9 +420,14 @@ public class TVWebViewFragment extends BaseFragment {
                 if (html.contains("var playn=")
                         || html.contains("MacPlayer")) {
                     isHasFullTag = true;
-                    if (webview.canGoBack()) {
-                        webview.goBack();
-                    }
+                    webview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (webview.canGoBack()) {
+                                webview.goBack();
+                            }
+                        }
+                    });
                 }
             }
         }
@@ -441,8 +447,7 @@ public class TVWebViewFragment extends BaseFragment {
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            FrameLayout normalView = (FrameLayout) view
-                    .findViewById(R.id.webview);
+            View normalView = webview;
             ViewGroup viewGroup = (ViewGroup) normalView.getParent();
             viewGroup.removeView(normalView);
             viewGroup.addView(view);
@@ -516,7 +521,11 @@ public class TVWebViewFragment extends BaseFragment {
                 + getActivity().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(goToMarket);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

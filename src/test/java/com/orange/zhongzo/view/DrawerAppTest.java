@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AutoCompleteTextView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -164,6 +166,10 @@ public class DrawerAppTest {
         drawer(R.id.menu_search);
         find(R.id.search_online).performClick();
         assertEquals("福利礼包", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        shadowOf(act.getApplication()).checkActivities(true); // no app store installed
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
 
         vipSearch("");
         assertTrue(shows(act.getWindow().getDecorView(), "请输入关键词"));
@@ -247,6 +253,9 @@ public class DrawerAppTest {
         WebView w = (WebView) find(R.id.webview);
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://m.520boxtv.com/a.php"));
         assertEquals(VipActivity.class.getName(), next().getComponent().getClassName());
+        new SettingParameter().setIsVip(true);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://m.520boxtv.com/ly.php"));
+        assertEquals("http://m.520boxtv.com/", loaded(w));
 
         new MySharedPreferences().saveSearchHistory("喜剧片");
         new MySharedPreferences().saveSearchHistory("动作片");
@@ -262,6 +271,23 @@ public class DrawerAppTest {
         popup.getListView().performItemClick(new View(act), 0, 0);
         idle();
         assertEquals("http://www.yunbtv.com/search.php?wd=%E5%96%9C%E5%89%A7%E7%89%87", loaded(find(R.id.webview)));
+    }
+
+    @Test
+    public void fullscreenVideoTakesThePlaceOfThePageUntilItEnds() {
+        for (int page : new int[]{R.id.menu_mov, 0}) {
+            if (page == 0) vipSearch("喜剧"); else drawer(page);
+            WebView w = (WebView) find(R.id.webview);
+            ViewGroup box = (ViewGroup) w.getParent();
+            View video = new View(act);
+            WebChromeClient chrome = shadowOf(w).getWebChromeClient();
+            chrome.onShowCustomView(video, () -> { });
+            assertSame(box, video.getParent());
+            assertNull(w.getParent());
+            chrome.onHideCustomView();
+            assertSame(box, w.getParent());
+            assertNull(video.getParent());
+        }
     }
 
     @Test
