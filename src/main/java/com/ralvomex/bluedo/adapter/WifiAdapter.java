@@ -23,6 +23,6 @@ public class WifiAdapter extends BaseRecyclerViewAdapter<IWifi, WifiViewHolder> 
 
     @Override
     public WifiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WifiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wifi, null));
+        return new WifiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wifi, parent, false));
     }
 }

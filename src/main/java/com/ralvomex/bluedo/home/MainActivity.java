@@ -219,16 +219,26 @@ public class MainActivity extends VActivity {
 	 */
 	private void initFragment(Bundle savedInstanceState) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		videoFragment = VideoListFragment.newInstance();
-		onLineFragment = OnLineFragment.newInstance();
-		xWebViewFragment = XWebViewFragment.newInstance();
-		movFragment = MovFragment.newInstance(18, "");
-		setFragment = SetFragment.newInstance();
+		if (savedInstanceState != null) {
+			// The fragment manager has restored the tab fragments; reuse them. If the search page had
+			// replaced them, they are gone and the tabs are rebuilt by replace.
+			videoFragment = (VideoListFragment) getSupportFragmentManager().findFragmentByTag("videoFragment");
+			onLineFragment = (OnLineFragment) getSupportFragmentManager().findFragmentByTag("onLineFragment");
+			xWebViewFragment = (XWebViewFragment) getSupportFragmentManager().findFragmentByTag("xWebViewFragment");
+			setFragment = (SetFragment) getSupportFragmentManager().findFragmentByTag("setFragment");
+			isReturnTAG = setFragment == null;
+		} else {
+			videoFragment = VideoListFragment.newInstance();
+			onLineFragment = OnLineFragment.newInstance();
+			xWebViewFragment = XWebViewFragment.newInstance();
+			movFragment = MovFragment.newInstance(18, "");
+			setFragment = SetFragment.newInstance();
 
-		transaction.add(R.id.fl_body, videoFragment, "videoFragment");
-		transaction.add(R.id.fl_body, onLineFragment, "onLineFragment");
-		transaction.add(R.id.fl_body, xWebViewFragment, "xWebViewFragment");
-		transaction.add(R.id.fl_body, setFragment, "setFragment");
+			transaction.add(R.id.fl_body, videoFragment, "videoFragment");
+			transaction.add(R.id.fl_body, onLineFragment, "onLineFragment");
+			transaction.add(R.id.fl_body, xWebViewFragment, "xWebViewFragment");
+			transaction.add(R.id.fl_body, setFragment, "setFragment");
+		}
 		transaction.commit();
 
 		SwitchTo(0);
@@ -307,13 +317,14 @@ public class MainActivity extends VActivity {
 
 	/**
 	 * replace removes whatever is in fl_body, including the tab fragments, and shows a single
-	 * MovFragment built from showRecods and titleKey.
+	 * MovFragment built from showRecods and titleKey. The tabs then switch by replace.
 	 */
 	public void showVipSearchFragment(int showRecods, String titleKey) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		movFragmentSearch = MovFragment.newInstance(showRecods, titleKey);
 		ft.replace(R.id.fl_body, movFragmentSearch);
 		ft.commit();
+		isReturnTAG = true;
 
 		// only the search result views return to the search page on back
 		if (showRecods == 51) {
@@ -382,18 +393,19 @@ public class MainActivity extends VActivity {
 
 
 	/**
-	 * HandleBackUtil gets the first chance at the back press, and the exit dialog appears only if
-	 * nothing consumed it. The search return below is checked independently, so it runs whichever
-	 * branch was taken.
+	 * HandleBackUtil gets the first chance at the back press. If nothing consumed it, a search
+	 * result page returns to the search page, and otherwise the exit dialog appears.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (!HandleBackUtil.handleBackPress(this)) {
-			showExitDialog();
+		if (HandleBackUtil.handleBackPress(this)) {
+			return;
 		}
 		TagUtil.TagDebug("isReturnSearch = " + isReturnSearch);
 		if (isReturnSearch)
 			showSearchFragment();
+		else
+			showExitDialog();
 	}
 
 	public void showSearchFragment() {

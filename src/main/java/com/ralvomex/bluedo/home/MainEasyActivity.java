@@ -56,7 +56,7 @@ public class MainEasyActivity extends AppCompatActivity {
 
 
 	public static void startAction(Activity context) {
-		Intent intent = new Intent(context, MainActivity.class);
+		Intent intent = new Intent(context, MainEasyActivity.class);
 		context.startActivity(intent);
 	}
 
@@ -137,11 +137,17 @@ public class MainEasyActivity extends AppCompatActivity {
 	private void initFragment(Bundle savedInstanceState) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		onLineFragment = OnLineFragment2.newInstance();
-		xWebViewFragment = XWebViewFragment.newInstance();
+		if (savedInstanceState != null) {
+			// The fragment manager has restored both fragments; reuse them instead of adding copies.
+			onLineFragment = (OnLineFragment2) getSupportFragmentManager().findFragmentByTag("onLineFragment");
+			xWebViewFragment = (XWebViewFragment) getSupportFragmentManager().findFragmentByTag("xWebViewFragment");
+		} else {
+			onLineFragment = OnLineFragment2.newInstance();
+			xWebViewFragment = XWebViewFragment.newInstance();
 
-		transaction.add(R.id.fl_body, onLineFragment, "onLineFragment");
-		transaction.add(R.id.fl_body, xWebViewFragment, "xWebViewFragment");
+			transaction.add(R.id.fl_body, onLineFragment, "onLineFragment");
+			transaction.add(R.id.fl_body, xWebViewFragment, "xWebViewFragment");
+		}
 		transaction.commit();
 
 		SwitchTo(0);

@@ -90,6 +90,37 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedHomesReuseTheirRestoredTabs() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(4, a.getSupportFragmentManager().getFragments().size());
+        tab(a, 3);
+        assertEquals("SetFragment", visible(a));
+        MainEasyActivity e = Robolectric.buildActivity(MainEasyActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(2, e.getSupportFragmentManager().getFragments().size());
+        tab(e, 1);
+        assertEquals("XWebViewFragment", visible(e));
+    }
+
+    @Test
+    public void searchResultBackReturnsToSearchAndTabsComeBack() {
+        MainActivity a = home();
+        ShadowDialog.reset();
+        a.showVipSearchFragment(11, "k");
+        idle();
+        a.onBackPressed(); // the result page takes the first press
+        idle();
+        assertEquals("MovFragment", visible(a));
+        a.onBackPressed();
+        idle();
+        assertEquals("SearchIndexFragment", visible(a));
+        assertNull(ShadowDialog.getLatestDialog());
+        tab(a, 1);
+        assertEquals("OnLineFragment", visible(a));
+    }
+
+    @Test
     public void dutyDialogUntilAgreedAndExitDialog() {
         MainActivity a = home();
         Dialog d = ShadowDialog.getLatestDialog();
