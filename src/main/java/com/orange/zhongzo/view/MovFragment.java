@@ -122,7 +122,7 @@ public class MovFragment extends BaseFragment implements OnClickListener {
         }
         autoText = (AutoCompleteTextView) view.findViewById(R.id.search_text);
         normalTagView = (TagCloudView) view.findViewById(R.id.normalTag);
-        image = (ImageButton) view.findViewById(com.lxj.xpopup.R.id.search_button);
+        image = (ImageButton) view.findViewById(R.id.search_button);
         container = (ViewGroup) view.findViewById(R.id.ad_layout);
         btnSearchOnline = (Button) view.findViewById(R.id.search_online);
         btnSearchMag = (Button) view.findViewById(R.id.search_mag);
@@ -413,7 +413,7 @@ public class MovFragment extends BaseFragment implements OnClickListener {
             return;
         }
         int id = view.getId();
-        if (id == com.lxj.xpopup.R.id.search_button) {
+        if (id == R.id.search_button) {
             startOnlineSearch(searchText);
         } else if (id == R.id.search_mag) {
             startOnlineSearch(searchText);

@@ -165,7 +165,7 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
      * which clears the background. The TypedArray must be recycled after reading.
      */
     private void setAnimation() {
-        int[] attrs = new int[] {com.lxj.xpopup.R.attr.selectableItemBackground};
+        int[] attrs = new int[] {R.attr.selectableItemBackground};
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs);
         int backgroundResource = typedArray.getResourceId(0, 0);
         btnParse.setBackgroundResource(backgroundResource);

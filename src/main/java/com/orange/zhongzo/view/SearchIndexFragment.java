@@ -74,7 +74,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view, Bundle savedInstanceState) {
         autoText = view.findViewById(R.id.search_text);
         normalTagView = view.findViewById(R.id.normalTag);
-        image = (ImageButton) view.findViewById(com.lxj.xpopup.R.id.search_button);
+        image = (ImageButton) view.findViewById(R.id.search_button);
         container = view.findViewById(R.id.container);
         btnSearchOnline =  view.findViewById(R.id.search_online);
         btnSearchMag =  view.findViewById(R.id.search_mag);
@@ -176,7 +176,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void setAnimation() {
-        int[] attrs = new int[]{com.lxj.xpopup.R.attr.selectableItemBackground};
+        int[] attrs = new int[]{R.attr.selectableItemBackground};
         // The theme's selectable background gives the search button its touch feedback.
         // getResourceId falls back to 0 if the attribute is not resolved. The array must be
         // recycled after use.
@@ -198,7 +198,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         int id = view.getId();
-        if (id == com.lxj.xpopup.R.id.search_button) {
+        if (id == R.id.search_button) {
             startOnlineSearch(text);
         } else if (id == R.id.search_online) {
             startOnlineSearch(text);
