@@ -84,9 +84,9 @@ public class MainActivity extends BasicActivity {
 		sp=getSharedPreferences("config", Context.MODE_PRIVATE);
 		editor=sp.edit();
 		hasDuty=sp.getBoolean(HAS_DUTY,false);
-		navigView = (NavigationView) findViewById(R.id.menu_view);
-		mDrawer = (DrawerLayout) findViewById(R.id.main_drawer);
-		adGDTLayout = (ViewGroup) findViewById(R.id.ad_layout);
+		navigView = findViewById(R.id.menu_view);
+		mDrawer = findViewById(R.id.main_drawer);
+		adGDTLayout = findViewById(R.id.ad_layout);
 
 		menuItemVip = navigView.getMenu().findItem(R.id.menu_mov);
 		menuItemParse = navigView.getMenu().findItem(R.id.menu_parse);

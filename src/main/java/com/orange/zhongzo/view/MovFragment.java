@@ -110,22 +110,22 @@ public class MovFragment extends BaseFragment implements OnClickListener {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        webview = (WebView) view.findViewById(R.id.webview);
-        tv_loading = (LinearLayout) view.findViewById(R.id.tv_loading);
-        activity_main = (LinearLayout) view.findViewById(R.id.activity_main);
-        adGDTLayout = (ViewGroup) view.findViewById(R.id.ad_layout);
-        ll_control_error = (LinearLayout) view.findViewById(R.id.ll_control_error);
-        error = (RelativeLayout) view.findViewById(R.id.online_error_btn_retry);
+        webview = view.findViewById(R.id.webview);
+        tv_loading = view.findViewById(R.id.tv_loading);
+        activity_main = view.findViewById(R.id.activity_main);
+        adGDTLayout = view.findViewById(R.id.ad_layout);
+        ll_control_error = view.findViewById(R.id.ll_control_error);
+        error = view.findViewById(R.id.online_error_btn_retry);
         if (getArguments() != null) {
             type = getArguments().getInt("type");
             keyword = getArguments().getString("keyword");
         }
-        autoText = (AutoCompleteTextView) view.findViewById(R.id.search_text);
-        normalTagView = (TagCloudView) view.findViewById(R.id.normalTag);
-        image = (ImageButton) view.findViewById(R.id.search_button);
-        container = (ViewGroup) view.findViewById(R.id.ad_layout);
-        btnSearchOnline = (Button) view.findViewById(R.id.search_online);
-        btnSearchMag = (Button) view.findViewById(R.id.search_mag);
+        autoText = view.findViewById(R.id.search_text);
+        normalTagView = view.findViewById(R.id.normalTag);
+        image = view.findViewById(R.id.search_button);
+        container = view.findViewById(R.id.ad_layout);
+        btnSearchOnline = view.findViewById(R.id.search_online);
+        btnSearchMag = view.findViewById(R.id.search_mag);
         image.setOnClickListener(this);
         btnSearchOnline.setOnClickListener(this);
         btnSearchMag.setOnClickListener(this);

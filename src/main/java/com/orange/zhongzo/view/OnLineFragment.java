@@ -75,20 +75,20 @@ public class OnLineFragment extends BaseFragment {
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         context = getActivity();
-        webview = (WebView) v.findViewById(R.id.webview);
-        btn_play = (RippleButton) v.findViewById(R.id.btn_play);
-        btn_wifi = (RippleButton) v.findViewById(R.id.btn_wifi);
-        tv_url_des = (TextView) v.findViewById(R.id.tv_url_des);
-        et_url = (EditText) v.findViewById(R.id.et_url);
+        webview = v.findViewById(R.id.webview);
+        btn_play = v.findViewById(R.id.btn_play);
+        btn_wifi = v.findViewById(R.id.btn_wifi);
+        tv_url_des = v.findViewById(R.id.tv_url_des);
+        et_url = v.findViewById(R.id.et_url);
 
         adGDTLayout = v.findViewById(R.id.ad_layout);
         container_bottom = v.findViewById(R.id.container_bottom);
-        player = (JCVideoPlayerStandard) v.findViewById(R.id.player_jc_video);
+        player = v.findViewById(R.id.player_jc_video);
         // Nothing here makes the JC player visible again; playback goes through jz_video, which
         // only doPlay shows.
         player.setVisibility(View.GONE);
 
-        jz_video = (MyJzvdStd) v.findViewById(R.id.jz_video);
+        jz_video = v.findViewById(R.id.jz_video);
         jz_video.setVisibility(View.GONE);
         // This sets the soft input mode of the whole activity window, not just this fragment.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

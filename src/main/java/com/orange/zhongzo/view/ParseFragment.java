@@ -106,17 +106,17 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        etText = (EditText) view.findViewById(R.id.search_text);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
-        btnParse = (ImageButton) view.findViewById(R.id.search_button);
-        iv_ball = (ImageView) view.findViewById(R.id.iv_ball);
-        ib_play = (ImageButton) view.findViewById(R.id.ib_play);
-        layout_nodata = (LinearLayout) view.findViewById(R.id.layout_nodata);
-        layout_file = (RelativeLayout) view.findViewById(R.id.layout_file);
-        tvFileName = (TextView) view.findViewById(R.id.file_title);
-        tvLength = (TextView) view.findViewById(R.id.file_size);
-        container = (ViewGroup) view.findViewById(R.id.container);
-        baiducontainer=(RelativeLayout)view.findViewById(R.id.baiducontainer);
+        etText = view.findViewById(R.id.search_text);
+        swipeLayout = view.findViewById(R.id.swipe_container);
+        btnParse = view.findViewById(R.id.search_button);
+        iv_ball = view.findViewById(R.id.iv_ball);
+        ib_play = view.findViewById(R.id.ib_play);
+        layout_nodata = view.findViewById(R.id.layout_nodata);
+        layout_file = view.findViewById(R.id.layout_file);
+        tvFileName = view.findViewById(R.id.file_title);
+        tvLength = view.findViewById(R.id.file_size);
+        container = view.findViewById(R.id.container);
+        baiducontainer=view.findViewById(R.id.baiducontainer);
 
 
         // Arguments are null when the fragment is built with the no-arg constructor rather than

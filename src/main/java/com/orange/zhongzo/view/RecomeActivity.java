@@ -128,8 +128,8 @@ public class RecomeActivity extends Activity implements SplashADListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_2);
 
-        numTx=(TextView)findViewById(R.id.arrow_tx);
-        splashHolder=(ImageView)findViewById(R.id.splash_holder);
+        numTx=findViewById(R.id.arrow_tx);
+        splashHolder=findViewById(R.id.splash_holder);
         container = this.findViewById(R.id.adlayout);
         tx_dec=findViewById(R.id.tx_dec);
         tx_dec.setText("欢迎回来");

@@ -74,7 +74,7 @@ public class SearchIndexFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view, Bundle savedInstanceState) {
         autoText = view.findViewById(R.id.search_text);
         normalTagView = view.findViewById(R.id.normalTag);
-        image = (ImageButton) view.findViewById(R.id.search_button);
+        image = view.findViewById(R.id.search_button);
         container = view.findViewById(R.id.container);
         btnSearchOnline =  view.findViewById(R.id.search_online);
         btnSearchMag =  view.findViewById(R.id.search_mag);

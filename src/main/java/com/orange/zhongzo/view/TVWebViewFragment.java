@@ -83,18 +83,18 @@ public class TVWebViewFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        webview = (WebView) view.findViewById(R.id.webview);
+        webview = view.findViewById(R.id.webview);
 
-        tv_loading = (LinearLayout) view.findViewById(R.id.tv_loading);
+        tv_loading = view.findViewById(R.id.tv_loading);
 
-        adGDTLayout = (ViewGroup) view.findViewById(R.id.ad_layout);
-        adGDTLayout2 = (ViewGroup) view.findViewById(R.id.ad_layout2);
+        adGDTLayout = view.findViewById(R.id.ad_layout);
+        adGDTLayout2 = view.findViewById(R.id.ad_layout2);
 
-        iv_ball = (LinearLayout) view.findViewById(R.id.ll_ball);
-        df_ball = (DraggableFrameLayout) view.findViewById(R.id.df_ball);
+        iv_ball = view.findViewById(R.id.ll_ball);
+        df_ball = view.findViewById(R.id.df_ball);
 
-        ll_control_error = (LinearLayout) view.findViewById(R.id.ll_control_error);
-        error = (RelativeLayout) view.findViewById(R.id.online_error_btn_retry);
+        ll_control_error = view.findViewById(R.id.ll_control_error);
+        error = view.findViewById(R.id.online_error_btn_retry);
 
         if (getArguments() != null) {
             type = getArguments().getInt("type");

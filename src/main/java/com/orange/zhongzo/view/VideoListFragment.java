@@ -50,8 +50,8 @@ public class VideoListFragment extends BaseFragment2 implements PermissionVerify
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        lv_video = (ListView) v.findViewById(R.id.lv_video);
-        tv_empty = (TextView) v.findViewById(R.id.tv_empty);
+        lv_video = v.findViewById(R.id.lv_video);
+        tv_empty = v.findViewById(R.id.tv_empty);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         lv_video.setAdapter(adapter);
         lv_video.setEmptyView(tv_empty);

@@ -29,8 +29,8 @@ public class XWebViewFragment extends BaseFragment2 {
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        et_address = (EditText) v.findViewById(R.id.et_address);
-        webview = (WebView) v.findViewById(R.id.x_webview);
+        et_address = v.findViewById(R.id.et_address);
+        webview = v.findViewById(R.id.x_webview);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

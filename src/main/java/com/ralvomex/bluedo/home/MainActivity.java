@@ -137,7 +137,7 @@ public class MainActivity extends VActivity {
 		// The layout is inflated and tabLayout bound before super.onCreate, because initTab,
 		// initFragment and the measure step below all dereference tabLayout.
 		setContentView(R.layout.act_main);
-		tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+		tabLayout = findViewById(R.id.tab_layout);
 
 		super.onCreate(savedInstanceState);
 		sp = getSharedPreferences("config", MODE_PRIVATE);

@@ -65,7 +65,7 @@ public class MainEasyActivity extends AppCompatActivity {
 		// Content is set and tabLayout bound before super.onCreate, because initTab and
 		// initFragment use tabLayout immediately.
 		setContentView(R.layout.act_main);
-		tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+		tabLayout = findViewById(R.id.tab_layout);
 
 		super.onCreate(savedInstanceState);
 		sp = getSharedPreferences("config", MODE_PRIVATE);
