@@ -336,7 +336,7 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
 
         // The positive button uses strMagnet, the link from the last search click or the
         // arguments. This is not necessarily the current text of the edit box.
-        AlertDialog.Builder ad=new AlertDialog.Builder(getActivity(),5).setTitle("").setMessage("点击确定即将用迅雷影音打开播放").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder ad=new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("").setMessage("点击确定即将用迅雷影音打开播放").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openBaoFeng(strMagnet);

@@ -152,7 +152,7 @@ public class RecomeActivity extends Activity implements SplashADListener {
     private void doLoadWelcome(){
         // Both branches end in fetchSplashAD with isLoadWelcome true; API 23+ goes through
         // checkAndRequestPermission first.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             fetchSplashAD(this, container, "YOUR_SPLASH_POS_ID", this, 0,true);

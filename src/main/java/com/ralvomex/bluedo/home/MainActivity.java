@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,12 +171,12 @@ public class MainActivity extends VActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 		// A cancelled request delivers an empty result array; that case returns before the super
-		// call. Only the first result is checked, and 0 is PERMISSION_GRANTED.
+		// call. Only the first result is checked.
 		if (requestCode == 1) {
 			if (grantResults == null || grantResults.length == 0) {
 				return;
 			} else {
-				if (grantResults[0] == 0) {
+				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Snackbar.make(tabLayout, "文件信息权限申请成功,正在扫描本地视频文件，请稍后", Snackbar.LENGTH_LONG)
 							.setAction("Action", null)
 							.show();

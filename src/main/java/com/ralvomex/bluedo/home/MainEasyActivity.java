@@ -3,6 +3,7 @@ package com.ralvomex.bluedo.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,9 +91,9 @@ public class MainEasyActivity extends AppCompatActivity {
 			if (grantResults == null || grantResults.length == 0) {
 				return;
 			} else {
-				// Success requires the first two results to be granted (0 is PERMISSION_GRANTED).
+				// Success requires the first two results to be granted.
 				// An empty array from a cancelled request returns before the super call.
-				if (grantResults[0] == 0 && grantResults[1] == 0) {
+				if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					Snackbar.make(tabLayout, "文件信息权限申请成功,正在扫描本地视频文件，请稍后", Snackbar.LENGTH_LONG)
 							.setAction("Action", null)
 							.show();
