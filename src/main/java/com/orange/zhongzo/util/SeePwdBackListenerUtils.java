@@ -14,7 +14,7 @@ public class SeePwdBackListenerUtils {
     private  static SeePwdBackListenerUtils instance;
 
     public interface SeePwdBackListener {
-        void onSeePwdSuccess(String failedExclude);
+        void onSeePwdSuccess(String wifiPwd);
 
         void onSeePwdFail();
     }

@@ -113,8 +113,8 @@ public class MainActivity extends BasicActivity {
 	@Override
 	protected void loadDatas() {
 		super.loadDatas();
-		String epriqDate=spf.getExpiredate();
-		if(!spf.getIsVip()||(!TextUtils.isEmpty(epriqDate)&&!TimeUtil.compare(TimeUtil.getCurrentDate(),epriqDate))){
+		String expireDate=spf.getExpiredate();
+		if(!spf.getIsVip()||(!TextUtils.isEmpty(expireDate)&&!TimeUtil.compare(TimeUtil.getCurrentDate(),expireDate))){
 			HttpUtil.getPayMessage(MainActivity.this,handler);
 		}
 		HttpUtil.getAdBlock(MainActivity.this,handler);
@@ -416,14 +416,14 @@ public class MainActivity extends BasicActivity {
 			switch (msg.what)
 			{
 				case 19:
-				  String epra=msg.obj.toString();
-					if(!TextUtils.isEmpty(epra)){
-						spf.setExpiredate(epra);
-						if(TimeUtil.compare(TimeUtil.getCurrentDate(),epra)){
-							TagUtil.TagDebug(" spf.setIsVip is true ="+epra);
+				  String expireDate=msg.obj.toString();
+					if(!TextUtils.isEmpty(expireDate)){
+						spf.setExpiredate(expireDate);
+						if(TimeUtil.compare(TimeUtil.getCurrentDate(),expireDate)){
+							TagUtil.TagDebug(" spf.setIsVip is true ="+expireDate);
 							spf.setIsVip(true);
 						}else{
-							TagUtil.TagDebug("spf.setIsVip is false = "+epra);
+							TagUtil.TagDebug("spf.setIsVip is false = "+expireDate);
 							spf.setIsVip(false);
 						}
 

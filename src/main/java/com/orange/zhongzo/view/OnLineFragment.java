@@ -179,11 +179,11 @@ public class OnLineFragment extends BaseFragment {
      * Play counter for this fragment instance; it starts at 1, is not persisted, and starts over
      * when the fragment is recreated.
      */
-    int i = 1;
+    int playCount = 1;
     /**
      * Once isHaoPing is saved every play is allowed. Otherwise a non-VIP user is sent to the pay
-     * dialog once the counter reaches the limit: at night i >= 2 blocks, so one play (i goes 1 to
-     * 2); by day i >= 6 blocks, so five plays.
+     * dialog once the counter reaches the limit: at night playCount >= 2 blocks, so one play (it goes
+     * 1 to 2); by day playCount >= 6 blocks, so five plays.
      */
     private void gotoPlay(String url) {
         if (Pref.getBooleanDefFalse("isHaoPing", getActivity())) { //直接走播放
@@ -191,12 +191,12 @@ public class OnLineFragment extends BaseFragment {
             return;
         }
         if (TimeUtil.isDarkNight()) {
-            if (i >= 2 && !(new SettingParameter().getIsVip())) {
+            if (playCount >= 2 && !(new SettingParameter().getIsVip())) {
                 showVipDialog();
                 return;
             }
         } else {
-            if (i >= 6 && !(new SettingParameter().getIsVip())) {
+            if (playCount >= 6 && !(new SettingParameter().getIsVip())) {
                 showVipDialog();
                 return;
             }
@@ -206,7 +206,7 @@ public class OnLineFragment extends BaseFragment {
 
     private void doPlay(String url) {
         // Counted before the URL check, so an empty URL still uses up a play.
-        i++;
+        playCount++;
         if (!TextUtils.isEmpty(url)) {
             jz_video.setUp(url, "");
             // The engine is set after setUp and before startVideo, so the start uses JZMediaExo.
@@ -285,7 +285,6 @@ public class OnLineFragment extends BaseFragment {
     public String getClearAdDivJsByClassName(Context context) {
         String[] filterClassAry = context.getResources().getStringArray(R.array.adBlockClass);
         String java = "javascript:function hideAdByClassName() {";
-        // This loop index shadows the play counter field i, which stays untouched.
         for (int i = 0; i < filterClassAry.length; i++) {
             String div = "var adDiv" + i + "= document.getElementsByClassName('" + filterClassAry[i] + "');";
             String ifEmTrue = "if(adDiv" + i + " != null){";

@@ -163,7 +163,7 @@ public class OnLineFragment2 extends BaseFragment2 {
         webview.setVisibility(View.GONE);
     }
 
-    int i = 1;
+    int playCount = 1;
     /**
      * No play limit applies in this class: both paths call doPlay, and the sample check only
      * returns early.
@@ -179,7 +179,7 @@ public class OnLineFragment2 extends BaseFragment2 {
     }
 
     private void doPlay(String url) {
-        i++;
+        playCount++;
         if (!TextUtils.isEmpty(url)) {
             jz_video.setUp(url, "");
             // The engine is set after setUp and before startVideo, so the start uses JZMediaExo.
@@ -254,7 +254,6 @@ public class OnLineFragment2 extends BaseFragment2 {
     public String getClearAdDivJsByClassName(Context context) {
         String[] filterClassAry = context.getResources().getStringArray(R.array.adBlockClass);
         String java = "javascript:function hideAdByClassName() {";
-        // This loop index shadows the field i.
         for (int i = 0; i < filterClassAry.length; i++) {
             String div = "var adDiv" + i + "= document.getElementsByClassName('" + filterClassAry[i] + "');";
             String ifEmTrue = "if(adDiv" + i + " != null){";

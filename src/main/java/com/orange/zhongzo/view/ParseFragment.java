@@ -62,7 +62,7 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
      * Counts accepted parses starting at 1. The first search goes through and raises it to 2. From
      * then on, users who are neither VIP nor marked as having rated get the rating dialog instead.
      */
-    int i=1;
+    int parseCount=1;
 
     private EditText etText;
     private SwipeRefreshLayout swipeLayout;
@@ -198,14 +198,14 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
         if (magnetUrl.equals("")) {
             Snackbar.make(container, "请输入磁力链接", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
-        } else if (i>=2&&!hasScore&&!new SettingParameter().getIsVip()){
+        } else if (parseCount>=2&&!hasScore&&!new SettingParameter().getIsVip()){
 
             showHighOpinion();
         }else {
 
             // The counter advances only here, on an accepted parse. The spinner stays on until
             // successParse or failedParse turns it off.
-            i+=1;
+            parseCount+=1;
             layout_nodata.setVisibility(View.GONE);
             AnimationUtils.loadAnimation(getActivity(), R.anim.web_animation);
 

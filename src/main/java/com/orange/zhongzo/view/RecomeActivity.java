@@ -75,10 +75,10 @@ public class RecomeActivity extends Activity implements SplashADListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 111:
-                    String data0=msg.obj.toString();
+                    String adBlock=msg.obj.toString();
 
-                    if (!TextUtils.isEmpty(data0)){
-                        spf.setAdBlock(data0);
+                    if (!TextUtils.isEmpty(adBlock)){
+                        spf.setAdBlock(adBlock);
                     }
                     doLoadWelcome();
                     break;

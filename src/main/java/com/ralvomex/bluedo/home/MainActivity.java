@@ -116,9 +116,9 @@ public class MainActivity extends VActivity {
 					break;
 				}
 				case 111: {
-					String url = msg.obj.toString();
-					if (!TextUtils.isEmpty(url)) {
-						spf.setAdBlock(url);
+					String adBlock = msg.obj.toString();
+					if (!TextUtils.isEmpty(adBlock)) {
+						spf.setAdBlock(adBlock);
 					}
 					break;
 				}
@@ -318,19 +318,19 @@ public class MainActivity extends VActivity {
 
 	/**
 	 * replace removes whatever is in fl_body, including the tab fragments, and shows a single
-	 * MovFragment built from showRecods and titleKey. The tabs then switch by replace.
+	 * MovFragment built from type and keyword. The tabs then switch by replace.
 	 */
-	public void showVipSearchFragment(int showRecods, String titleKey) {
+	public void showVipSearchFragment(int type, String keyword) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		movFragmentSearch = MovFragment.newInstance(showRecods, titleKey);
+		movFragmentSearch = MovFragment.newInstance(type, keyword);
 		ft.replace(R.id.fl_body, movFragmentSearch);
 		ft.commit();
 		isReturnTAG = true;
 
 		// only the search result views return to the search page on back
-		if (showRecods == 51) {
+		if (type == 51) {
 			isReturnSearch = false;
-		} else if (showRecods == 11 || showRecods == 50) {
+		} else if (type == 11 || type == 50) {
 			isReturnSearch = true;
 		} else {
 			isReturnSearch = false;
