@@ -302,7 +302,6 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
      * throws fastjson's JSONException, which onSuccess treats the same way.
      */
     private MagnetFilePojo parseJsonData(String response) {
-        MagnetFilePojo mp=new MagnetFilePojo();
         JSONObject object = JSON.parseObject(response);
         if (object == null || object.get("result") == null) {
             return null;
@@ -343,7 +342,7 @@ public class ParseFragment extends BaseFragment implements HtmlSenderCallback, V
             }
         });
 
-        AlertDialog aDialog = ad.show();
+        ad.show();
 
     }
 

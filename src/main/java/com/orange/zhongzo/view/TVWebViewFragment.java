@@ -196,7 +196,6 @@ public class TVWebViewFragment extends BaseFragment {
             return UrlUtil.getYunBoUrl(getActivity(), keyword);
         }
 
-        VApp.getApp();
         boolean isGoUdai = ADFilterTool.isTagEnable(VApp.getAppContext(),
                 "is_change_goudai");
         String url = "http://haokan.baidu.com/#recommend";

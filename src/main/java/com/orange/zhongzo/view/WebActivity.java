@@ -1,7 +1,6 @@
 package com.orange.zhongzo.view;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 

@@ -155,7 +155,6 @@ public class MainActivity extends VActivity {
 		tabLayout.measure(0, 0);
 		tabLayoutHeight = tabLayout.getMeasuredHeight();
 
-		spf.getExpiredate();
 		HttpUtil.getPayMessage(this, handler);
 		HttpUtil.getAdBlock(this, handler);
 		HttpUtil.getCloudBo(this, handler);
@@ -426,7 +425,6 @@ public class MainActivity extends VActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		TagUtil.TagDebug("Main onActivityResult");
-		getActivity();
 		if (resultCode == Activity.RESULT_OK && data != null) {
 
 			List<AppInfoLite> extraList = data.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
@@ -476,7 +474,6 @@ public class MainActivity extends VActivity {
 		dialog = alterDiaglog.create();
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.dialog_exit, null);
-		ViewGroup vg = layout.findViewById(R.id.ad_layout);
 		dialog.setView(layout);
 		dialog.setTitle("确定退出么");
 

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -234,7 +233,6 @@ public class MainEasyActivity extends AppCompatActivity {
 		dialog = alterDiaglog.create();
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.dialog_exit, null);
-		ViewGroup vg = layout.findViewById(R.id.ad_layout);
 		dialog.setView(layout);
 		dialog.setTitle("确定退出么");
 
