@@ -42,10 +42,14 @@ public class WifiHelper {
      * network was forgotten.
      */
     public String current() {
+        return current(saved());
+    }
+
+    private String current(Map<String, Integer> saved) {
         WifiInfo info = isEnabled() ? manager.getConnectionInfo() : null;
         String ssid = info == null ? null : unquote(info.getSSID());
         if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) return null;
-        return info.getNetworkId() == -1 || saved().containsValue(info.getNetworkId()) ? ssid : null;
+        return info.getNetworkId() == -1 || saved.containsValue(info.getNetworkId()) ? ssid : null;
     }
 
     private Map<String, Integer> saved() {
@@ -63,7 +67,7 @@ public class WifiHelper {
         List<ScanResult> results = isEnabled() ? manager.getScanResults() : null;
         if (results == null) return new ArrayList<>();
         Map<String, Integer> saved = saved();
-        String current = current();
+        String current = current(saved);
         for (ScanResult r : results) {
             Wifi old = found.get(r.SSID);
             if (TextUtils.isEmpty(r.SSID) || old != null && old.level >= r.level) continue;
